@@ -1,0 +1,103 @@
+package com.example.deokar.getsetgoapp.broadcastReceiver;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v4.content.ContextCompat;
+
+import com.example.deokar.getsetgoapp.R;
+import com.example.deokar.getsetgoapp.activity.MainActivity;
+import com.example.deokar.getsetgoapp.config.Config;
+import com.example.deokar.getsetgoapp.model.TaskData;
+
+import java.util.Date;
+
+/**
+ * Posts a notification for a task when its alarm fires, built from the extras put on the alarm
+ * intent. Tapping the notification opens MainActivity with the task attached.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        //getting data from intent
+        Bundle bundle = intent.getExtras();
+        // Each extra is read under the same Config key it was stored with. A missing key gives
+        // null, or false for the status.
+        String ID_TASK = bundle.getString(Config.TASK_ID);
+        String TITLE = bundle.getString(Config.TASK_TITLE);
+        String DATE = bundle.getString(Config.TASK_DATE);
+        String DESCRIPTION = bundle.getString(Config.TASK_DESCRIPTION);
+        String PRIORITY = bundle.getString(Config.TASK_PRIORITY);
+        String TIME = bundle.getString(Config.TASK_TIME);
+        boolean TASK_STATUS = bundle.getBoolean(Config.TASK_STATUS);
+        String TASK_SUB__TASK_ARRAY = bundle.getString(Config.TASK_SUB_TASK_ARRAY);
+
+        //notification id
+        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        //defining alarm notification builder
+        Notification.Builder builder = new Notification.Builder(context);
+
+
+        TaskData taskData = new TaskData(
+                ID_TASK,
+                TITLE,
+                DATE,
+                DESCRIPTION,
+                PRIORITY,
+                TIME,
+                TASK_STATUS,
+                TASK_SUB__TASK_ARRAY);
+
+        //launching app intent when clicked
+        Intent launchAppIntent = new Intent(context, MainActivity.class);
+        // MainActivity receives the whole task as a single Serializable extra, so TaskData must
+        // stay serializable.
+        launchAppIntent.putExtra(Config.TASK_DATA_SERIALIZABLE, taskData);
+        launchAppIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
+        // PendingIntent. Each new alarm replaces its extras with the latest task.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+                launchAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // The collapsed view shows the description. The expanded big-text view shows only the
+        // time.
+        builder.setContentTitle(TITLE)
+                .setStyle(new Notification.BigTextStyle().bigText(TIME))
+                .setSmallIcon(R.drawable.ic_stat_name)
+                .setContentText(DESCRIPTION)
+                .setAutoCancel(true)
+                .setColor(ContextCompat.getColor(context, R.color.colorAccent))
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentIntent(pendingIntent);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Notification channels exist only from API 26. Creating a channel that already exists on
+        // every alarm does not reset its importance.
+        if (Build.VERSION.SDK_INT >= 26) {
+            String CHANNEL_ID = Config.NOTIFICATION_CHANNEL_ID;
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    Config.NOTIFICATION_CHANNEL_NAME,
+                    NotificationManager.IMPORTANCE_DEFAULT);
+
+            // On API 26+ the channel id must be set before build() below, or the notification is
+            // not shown.
+            builder.setChannelId(Config.NOTIFICATION_CHANNEL_ID);
+            notificationManager.createNotificationChannel(channel);
+        }
+        // notificationId is whole seconds since the epoch, modulo Integer.MAX_VALUE. For example,
+        // 1,500,000,000,123 ms gives id 1,500,000,000. Two alarms in the same second share an id
+        // and the later one replaces the earlier.
+        notificationManager.notify(notificationId, builder.build());
+    }
+}
