@@ -65,9 +65,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         launchAppIntent.putExtra(Config.TASK_DATA_SERIALIZABLE, taskData);
         launchAppIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. Each new alarm replaces its extras with the latest task.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // The task id as request code gives each task's notification its own PendingIntent, so
+        // each reminder opens its own task.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, ID_TASK.hashCode(),
                 launchAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The collapsed view shows the description. The expanded big-text view shows only the

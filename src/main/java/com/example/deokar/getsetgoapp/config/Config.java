@@ -223,10 +223,9 @@ public class Config {
 
     //   for string null
     public static boolean isStringNull(String data) {
-        // A real null returns false. Only the literal text "null" or an empty string returns true,
-        // so callers must check for null separately.
+        // A real null, the literal text "null" and an empty string all return true.
         if (data == null) {
-            return false;
+            return true;
         } else {
             switch (data) {
                 case "null":

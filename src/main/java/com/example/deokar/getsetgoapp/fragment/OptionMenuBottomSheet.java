@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -31,7 +30,10 @@ import com.example.deokar.getsetgoapp.config.Config;
 import com.example.deokar.getsetgoapp.config.IconManager;
 import com.example.deokar.getsetgoapp.config.ThemeAndStyle;
 import com.example.deokar.getsetgoapp.prefManager.UserSessionManager;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Bottom sheet with the user's profile, the sort and filter options, a brand link and a delete
@@ -132,16 +134,16 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
                 // stored flag.
                 if (completedTaskTv.isPressed()) {
                     if (isChecked) {
-                        sortOptionClickListener.sortOptionClickListener("sub_task_status", 666);
-                        setSelection(666);
+                        sortOptionClickListener.sortOptionClickListener("sub_task_status", 555);
+                        setSelection(555);
                         completedTaskTv.setText("Completed Tasks");
                         // Stores the switch state so setDataToView can restore it the next time
                         // the sheet opens.
                         userSessionManager.setIsCompletedList(isChecked);
 
                     } else {
-                        sortOptionClickListener.sortOptionClickListener("sub_task_status", 555);
-                        setSelection(555);
+                        sortOptionClickListener.sortOptionClickListener("sub_task_status", 666);
+                        setSelection(666);
                         completedTaskTv.setText("Not Completed Tasks");
                         userSessionManager.setIsCompletedList(isChecked);
 
@@ -210,9 +212,23 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
                 openWebsiteInBrowser("http://brand.example");
                 break;
             case R.id.delete_all_layout:
-                Toast.makeText(getContext(), "del", Toast.LENGTH_SHORT).show();
+                deleteAllTasks();
                 break;
         }
+    }
+
+    // deletes every task of the signed-in user; the list follows through its snapshot listener
+    private void deleteAllTasks() {
+        firebaseFirestore.collection(userSessionManager.getUserEmailId())
+                .get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+                    @Override
+                    public void onSuccess(QuerySnapshot querySnapshot) {
+                        for (QueryDocumentSnapshot document : querySnapshot) {
+                            document.getReference().delete();
+                        }
+                    }
+                });
     }
 
     //Setting profile image in imageview using Glide

@@ -266,7 +266,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener, 
 
     private void setIconToView() {
 
-        addTaskFabButton.setBackground(IconManager.getAddIcon(getContext(), R.color.offWhite, 24));
+        addTaskFabButton.setImageDrawable(IconManager.getAddIcon(getContext(), R.color.offWhite, 24));
         searchVisibilityButton.setImageDrawable(IconManager.getSearchIcon(getContext(), R.color.colorAccent, 24));
 
     }

@@ -1,0 +1,20 @@
+// Stand-in for Firestore's collection reference (see FirebaseFirestore).
+package com.google.firebase.firestore;
+
+import java.util.ArrayList;
+
+public class CollectionReference extends Query {
+
+    CollectionReference(FirebaseFirestore firestore, String collectionPath) {
+        super(firestore, collectionPath, new ArrayList<Object[]>(), null, Direction.ASCENDING);
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(firestore, collectionPath, documentPath);
+    }
+
+    // an event now, and one after each write to this collection
+    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        firestore.addSnapshotListener(collectionPath, listener);
+    }
+}
