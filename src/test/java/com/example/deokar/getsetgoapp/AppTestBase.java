@@ -2,6 +2,7 @@ package com.example.deokar.getsetgoapp;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -68,6 +69,13 @@ public abstract class AppTestBase {
             documents.add(document.getData());
         }
         return documents;
+    }
+
+    public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
     }
 
     // the titles the list shows, top to bottom

@@ -1,0 +1,73 @@
+package com.example.deokar.getsetgoapp;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.example.deokar.getsetgoapp.activity.MainActivity;
+import com.example.deokar.getsetgoapp.broadcastReceiver.AlarmReceiver;
+import com.example.deokar.getsetgoapp.fragment.UpdateTaskFragment;
+import com.example.deokar.getsetgoapp.helper.AlarmManagerHelper;
+import com.example.deokar.getsetgoapp.model.TaskData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ReminderTest extends AppTestBase {
+
+    // fires the task's alarm and gives the notification it posts
+    static Notification fire(MainActivity main, TaskData task) {
+        new AlarmManagerHelper(main).setAlarm(task);
+        ShadowAlarmManager.ScheduledAlarm alarm = TaskFormTest.alarms(main).getNextScheduledAlarm();
+        Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
+        new AlarmReceiver().onReceive(main, broadcast);
+        List<Notification> posted = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        return posted.get(posted.size() - 1);
+    }
+
+    static String openedTitle(Notification notification) {
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        idle();
+        EditText title = shown(opened, UpdateTaskFragment.class).getView().findViewById(R.id.input_task_title);
+        return title.getText().toString();
+    }
+
+    @Test
+    public void reminderPostsTheTaskAndTappingItOpensTheEditScreen() throws Exception {
+        MainActivity main = signIn("remind@example.com");
+        TaskData task = new TaskData("r1", "Dentist", "05-01-2031", "Bring the card", "High", "02:05 PM", false, "[]");
+        new AlarmManagerHelper(main).setAlarm(task);
+        assertEquals(TaskFormTest.millis("05-01-2031 02:05 PM"),
+                TaskFormTest.alarms(main).getNextScheduledAlarm().triggerAtTime);
+
+        Notification notification = fire(main, task);
+        assertEquals("Dentist", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Bring the card", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Dentist", openedTitle(notification));
+    }
+
+    @Test
+    public void eachTaskKeepsOneAlarmAndEachReminderOpensItsOwnTask() throws Exception {
+        MainActivity main = signIn("two@example.com");
+        TaskData late = new TaskData("x", "Late", "05-01-2031", "", "", "09:00 AM", false, "[]");
+        new AlarmManagerHelper(main).setAlarm(new TaskData("x", "Early", "05-01-2031", "", "", "08:00 AM", false, "[]"));
+        new AlarmManagerHelper(main).setAlarm(late);
+        assertEquals(1, TaskFormTest.alarms(main).getScheduledAlarms().size());
+        assertEquals(TaskFormTest.millis("05-01-2031 09:00 AM"), TaskFormTest.alarms(main).peekNextScheduledAlarm().triggerAtTime);
+        Notification first = fire(main, late);
+        Notification second = fire(main, new TaskData("y", "Other", "06-01-2031", "", "", "09:00 AM", false, "[]"));
+
+        assertEquals("Late", openedTitle(first));
+        assertEquals("Other", openedTitle(second));
+    }
+}
