@@ -17,7 +17,6 @@ public class FirebaseFirestore {
     // collection name -> document id -> fields
     private final Map<String, Map<String, Map<String, Object>>> collections = new HashMap<>();
     private final Map<String, List<EventListener<QuerySnapshot>>> listeners = new HashMap<>();
-    private FirebaseFirestoreSettings settings;
 
     public static synchronized FirebaseFirestore getInstance() {
         if (instance == null) {
@@ -26,8 +25,8 @@ public class FirebaseFirestore {
         return instance;
     }
 
+    // accepted; the in-memory store keeps every write until the process ends
     public void setFirestoreSettings(FirebaseFirestoreSettings settings) {
-        this.settings = settings;
     }
 
     public CollectionReference collection(String collectionPath) {
