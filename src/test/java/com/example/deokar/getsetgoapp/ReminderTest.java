@@ -23,9 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ReminderTest extends AppTestBase {
 
-    // fires the task's alarm and gives the notification it posts
-    static Notification fire(MainActivity main, TaskData task) {
-        new AlarmManagerHelper(main).setAlarm(task);
+    // fires the next scheduled alarm and gives the notification it posts
+    static Notification fire(MainActivity main) {
         ShadowAlarmManager.ScheduledAlarm alarm = TaskFormTest.alarms(main).getNextScheduledAlarm();
         Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
         new AlarmReceiver().onReceive(main, broadcast);
@@ -48,9 +47,9 @@ public class ReminderTest extends AppTestBase {
         TaskData task = new TaskData("r1", "Dentist", "05-01-2031", "Bring the card", "High", "02:05 PM", false, "[]");
         new AlarmManagerHelper(main).setAlarm(task);
         assertEquals(TaskFormTest.millis("05-01-2031 02:05 PM"),
-                TaskFormTest.alarms(main).getNextScheduledAlarm().triggerAtTime);
+                TaskFormTest.alarms(main).peekNextScheduledAlarm().triggerAtTime);
 
-        Notification notification = fire(main, task);
+        Notification notification = fire(main);
         assertEquals("Dentist", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Bring the card", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Dentist", openedTitle(notification));
@@ -64,8 +63,9 @@ public class ReminderTest extends AppTestBase {
         new AlarmManagerHelper(main).setAlarm(late);
         assertEquals(1, TaskFormTest.alarms(main).getScheduledAlarms().size());
         assertEquals(TaskFormTest.millis("05-01-2031 09:00 AM"), TaskFormTest.alarms(main).peekNextScheduledAlarm().triggerAtTime);
-        Notification first = fire(main, late);
-        Notification second = fire(main, new TaskData("y", "Other", "06-01-2031", "", "", "09:00 AM", false, "[]"));
+        Notification first = fire(main);
+        new AlarmManagerHelper(main).setAlarm(new TaskData("y", "Other", "06-01-2031", "", "", "09:00 AM", false, "[]"));
+        Notification second = fire(main);
 
         assertEquals("Late", openedTitle(first));
         assertEquals("Other", openedTitle(second));

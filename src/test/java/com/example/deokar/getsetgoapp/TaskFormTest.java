@@ -138,11 +138,10 @@ public class TaskFormTest extends AppTestBase {
     public void subTaskRowsAddedAndRemovedStayAlignedWithTheirBoxes() throws Exception {
         MainActivity main = signIn("rows@example.com");
         View v = openCreateForm(main).getView();
-        for (String title : new String[]{"one", "two", "three"}) {
+        String[] titles = {"one", "two", "three"};
+        for (int i = 0; i < titles.length; i++) {
             v.findViewById(R.id.add_sub_task_btn).performClick();
-        }
-        for (int i = 0; i < 3; i++) {
-            ((EditText) subTaskPart(v, i, 1)).setText(new String[]{"one", "two", "three"}[i]);
+            ((EditText) subTaskPart(v, i, 1)).setText(titles[i]);
         }
         ((CheckBox) subTaskPart(v, 2, 0)).setChecked(true);
         subTaskPart(v, 1, 2).performClick();
