@@ -4,13 +4,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
+import com.example.deokar.getsetgoapp.activity.LoginActivity;
 import com.example.deokar.getsetgoapp.activity.MainActivity;
 import com.example.deokar.getsetgoapp.broadcastReceiver.AlarmReceiver;
+import com.example.deokar.getsetgoapp.fragment.TaskListFragment;
 import com.example.deokar.getsetgoapp.fragment.UpdateTaskFragment;
 import com.example.deokar.getsetgoapp.helper.AlarmManagerHelper;
 import com.example.deokar.getsetgoapp.model.TaskData;
+import com.example.deokar.getsetgoapp.prefManager.UserSessionManager;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReminderTest extends AppTestBase {
@@ -69,5 +75,24 @@ public class ReminderTest extends AppTestBase {
 
         assertEquals("Late", openedTitle(first));
         assertEquals("Other", openedTitle(second));
+    }
+
+    @Test
+    public void afterTheReminderEditScreenClosesTheListToolbarOffersLogout() throws Exception {
+        MainActivity main = signIn("back@example.com");
+        new AlarmManagerHelper(main).setAlarm(new TaskData("b1", "Call", "05-01-2031", "", "", "10:00 AM", false, "[]"));
+        Intent open = shadowOf(fire(main).contentIntent).getSavedIntent();
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        idle();
+        shadowOf(opened).clickMenuItem(R.id.action_update);
+        idle();
+
+        Toolbar toolbar = shown(opened, TaskListFragment.class).getView().findViewById(R.id.toolbar);
+        assertEquals(opened.getString(R.string.app_name), toolbar.getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(R.id.action_logout, 0);
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(new UserSessionManager(opened).getUserEmailId());
+        assertEquals(LoginActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
     }
 }

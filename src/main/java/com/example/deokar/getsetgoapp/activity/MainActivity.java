@@ -1,8 +1,10 @@
 package com.example.deokar.getsetgoapp.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 
 import com.example.deokar.getsetgoapp.R;
 import com.example.deokar.getsetgoapp.config.Config;
@@ -25,6 +27,16 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragmentManager = getSupportFragmentManager();
+        // a closed form hands the action bar back to the list's toolbar, so its menu (Logout) is built
+        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+                Fragment list = fm.findFragmentById(R.id.fragment_container);
+                if (f != list && list instanceof TaskListFragment && list.getView() != null) {
+                    setSupportActionBar((Toolbar) list.getView().findViewById(R.id.toolbar));
+                }
+            }
+        }, false);
 
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().add(R.id.fragment_container, new TaskListFragment()).commit();
