@@ -39,10 +39,16 @@ public class ReminderTest extends AppTestBase {
         return posted.get(posted.size() - 1);
     }
 
-    static String openedTitle(Notification notification) {
+    // taps the notification: the app opens with the intent it carries
+    static MainActivity open(Notification notification) {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         idle();
+        return opened;
+    }
+
+    static String openedTitle(Notification notification) {
+        MainActivity opened = open(notification);
         EditText title = shown(opened, UpdateTaskFragment.class).getView().findViewById(R.id.input_task_title);
         return title.getText().toString();
     }
@@ -81,9 +87,7 @@ public class ReminderTest extends AppTestBase {
     public void afterTheReminderEditScreenClosesTheListToolbarOffersLogout() throws Exception {
         MainActivity main = signIn("back@example.com");
         new AlarmManagerHelper(main).setAlarm(new TaskData("b1", "Call", "05-01-2031", "", "", "10:00 AM", false, "[]"));
-        Intent open = shadowOf(fire(main).contentIntent).getSavedIntent();
-        MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        idle();
+        MainActivity opened = open(fire(main));
         shadowOf(opened).clickMenuItem(R.id.action_update);
         idle();
 
