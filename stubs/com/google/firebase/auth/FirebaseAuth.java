@@ -36,6 +36,10 @@ public class FirebaseAuth {
         listeners.add(listener);
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (email.isEmpty() || password.isEmpty()) {
             return Tasks.forException(new IllegalArgumentException("Given String is empty or null"));

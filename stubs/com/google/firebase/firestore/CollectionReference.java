@@ -13,8 +13,8 @@ public class CollectionReference extends Query {
         return new DocumentReference(firestore, collectionPath, documentPath);
     }
 
-    // an event now, and one after each write to this collection
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        firestore.addSnapshotListener(collectionPath, listener);
+    // an event now, and one after each write to this collection until the registration is removed
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        return firestore.addSnapshotListener(collectionPath, listener);
     }
 }

@@ -1,8 +1,12 @@
-// Stand-in for Firestore's document reference (see FirebaseFirestore): writes apply at once and
-// their Tasks are already complete.
+// Stand-in for Firestore's document reference (see FirebaseFirestore): writes apply at once, and
+// their Tasks complete on a later turn of the main thread, as the server's acknowledgement does.
 package com.google.firebase.firestore;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Date;
@@ -28,7 +32,7 @@ public class DocumentReference {
         }
         firestore.documents(collectionPath).put(documentId, document);
         firestore.changed(collectionPath);
-        return Tasks.forResult(null);
+        return acknowledged();
     }
 
     public Task<Void> update(String field, Object value) {
@@ -38,13 +42,24 @@ public class DocumentReference {
         }
         document.put(field, stored(value));
         firestore.changed(collectionPath);
-        return Tasks.forResult(null);
+        return acknowledged();
     }
 
     public Task<Void> delete() {
         firestore.documents(collectionPath).remove(documentId);
         firestore.changed(collectionPath);
-        return Tasks.forResult(null);
+        return acknowledged();
+    }
+
+    private static Task<Void> acknowledged() {
+        final TaskCompletionSource<Void> acknowledgement = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                acknowledgement.setResult(null);
+            }
+        });
+        return acknowledgement.getTask();
     }
 
     // a server timestamp is the time of the write

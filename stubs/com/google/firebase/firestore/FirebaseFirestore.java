@@ -42,12 +42,18 @@ public class FirebaseFirestore {
         return documents;
     }
 
-    void addSnapshotListener(String collectionPath, EventListener<QuerySnapshot> listener) {
+    ListenerRegistration addSnapshotListener(final String collectionPath, final EventListener<QuerySnapshot> listener) {
         if (!listeners.containsKey(collectionPath)) {
             listeners.put(collectionPath, new ArrayList<EventListener<QuerySnapshot>>());
         }
         listeners.get(collectionPath).add(listener);
         postEvent(collectionPath, listener);
+        return new ListenerRegistration() {
+            @Override
+            public void remove() {
+                listeners.get(collectionPath).remove(listener);
+            }
+        };
     }
 
     // tells every listener of the collection after a write
@@ -64,7 +70,10 @@ public class FirebaseFirestore {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onEvent(collection(collectionPath).run(), null);
+                // a removed listener hears of nothing more
+                if (listeners.get(collectionPath).contains(listener)) {
+                    listener.onEvent(collection(collectionPath).run(), null);
+                }
             }
         });
     }

@@ -16,6 +16,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +35,9 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    // the task list signIn opened, to take it through its lifecycle
+    public static ActivityController<MainActivity> mainController;
+
     // signs in on the launcher screen and opens the task list it starts
     public static MainActivity signIn(String email) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -42,9 +46,9 @@ public abstract class AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         idle();
         Intent next = shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return main;
+        return mainController.get();
     }
 
     // writes a task document as the forms do, with a timestamp that orders it

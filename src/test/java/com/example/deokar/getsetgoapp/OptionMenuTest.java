@@ -106,4 +106,14 @@ public class OptionMenuTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void afterTheAppComesBackLogoutOpensSignInOnce() {
+        MainActivity main = signIn("return@example.com");
+        mainController.pause().stop().restart().start().resume();
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }

@@ -78,6 +78,8 @@ public class ReminderTest extends AppTestBase {
         Notification first = fire(main);
         new AlarmManagerHelper(main).setAlarm(new TaskData("y", "Other", "06-01-2031", "", "", "09:00 AM", false, "[]"));
         Notification second = fire(main);
+        assertEquals(2, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().size());
 
         assertEquals("Late", openedTitle(first));
         assertEquals("Other", openedTitle(second));

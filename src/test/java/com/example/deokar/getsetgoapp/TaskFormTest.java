@@ -168,6 +168,36 @@ public class TaskFormTest extends AppTestBase {
         assertTrue(stored("discard@example.com").isEmpty());
     }
 
+    // back pressed while a field has focus: the form asks to discard and the app stays open
+    static void backAsksToDiscard(MainActivity main, View field, boolean discard) {
+        field.requestFocus();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals("Are you sure you want to discard?", message());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        if (discard) positive(); else ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void backWhileTypingInAFieldStillAsksToDiscard() {
+        seed("typing@example.com", "t1", "Read", "03-03-2031", "07:00 AM", "Low", false, 1);
+        FirebaseFirestore.getInstance().collection("typing@example.com").document("t1").update("task_sub_task_array",
+                "[{\"sub_task_id\":\"s1\",\"sub_task_title\":\"Chapter one\",\"sub_task_status\":false}]");
+        MainActivity main = signIn("typing@example.com");
+        View v = openCreateForm(main).getView();
+        v.findViewById(R.id.add_sub_task_btn).performClick();
+        backAsksToDiscard(main, v.findViewById(R.id.input_task_title), false);
+        backAsksToDiscard(main, subTaskPart(v, 0, 1), true);
+
+        v = openRow(main, 0).getView();
+        v.findViewById(R.id.add_sub_task_btn).performClick();
+        backAsksToDiscard(main, v.findViewById(R.id.input_task_title), false);
+        backAsksToDiscard(main, subTaskPart(v, 0, 1), false);
+        backAsksToDiscard(main, subTaskPart(v, 1, 1), true);
+    }
+
     static UpdateTaskFragment openRow(MainActivity main, int row) {
         shownTitles(main);
         ((RecyclerView) main.findViewById(R.id.task_list_recycler_view)).getChildAt(row).performClick();

@@ -36,6 +36,25 @@ public class TaskListTest extends AppTestBase {
     }
 
     @Test
+    public void twoWritesTogetherListEachTaskOnce() {
+        MainActivity main = signIn("together@example.com");
+        seed("together@example.com", "a", "First", "01-01-2030", "09:00 AM", "Low", false, 1);
+        seed("together@example.com", "b", "Second", "01-01-2030", "09:00 AM", "Low", false, 2);
+        idle();
+        assertEquals(Arrays.asList("Second", "First"), shownTitles(main));
+    }
+
+    @Test
+    public void aClosedListNoLongerReloads() {
+        MainActivity main = signIn("closed@example.com");
+        RecyclerView list = main.findViewById(R.id.task_list_recycler_view);
+        mainController.pause().stop().destroy();
+        seed("closed@example.com", "a", "Later", "01-01-2030", "09:00 AM", "Low", false, 1);
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void addButtonHidesScrollingDownAndShowsScrollingUp() {
         for (int i = 0; i < 30; i++) {
             seed("scroll@example.com", "t" + i, "Task " + i, "01-01-2030", "09:00 AM", "Low", false, i);

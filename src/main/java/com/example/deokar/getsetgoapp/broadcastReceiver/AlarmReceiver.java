@@ -18,8 +18,6 @@ import com.example.deokar.getsetgoapp.activity.MainActivity;
 import com.example.deokar.getsetgoapp.config.Config;
 import com.example.deokar.getsetgoapp.model.TaskData;
 
-import java.util.Date;
-
 /**
  * Posts a notification for a task when its alarm fires, built from the extras put on the alarm
  * intent. Tapping the notification opens MainActivity with the task attached.
@@ -42,8 +40,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         boolean TASK_STATUS = bundle.getBoolean(Config.TASK_STATUS);
         String TASK_SUB__TASK_ARRAY = bundle.getString(Config.TASK_SUB_TASK_ARRAY);
 
-        //notification id
-        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        //notification id: one per task, so reminders due together all show
+        int notificationId = ID_TASK.hashCode();
         //defining alarm notification builder
         Notification.Builder builder = new Notification.Builder(context);
 
@@ -95,9 +93,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             builder.setChannelId(Config.NOTIFICATION_CHANNEL_ID);
             notificationManager.createNotificationChannel(channel);
         }
-        // notificationId is whole seconds since the epoch, modulo Integer.MAX_VALUE. For example,
-        // 1,500,000,000,123 ms gives id 1,500,000,000. Two alarms in the same second share an id
-        // and the later one replaces the earlier.
+        // A task's later reminder replaces its own earlier notification.
         notificationManager.notify(notificationId, builder.build());
     }
 }

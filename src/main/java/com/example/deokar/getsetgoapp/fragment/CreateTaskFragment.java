@@ -1,5 +1,6 @@
 package com.example.deokar.getsetgoapp.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -65,6 +66,7 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     View view;
+    View.OnKeyListener backKeyListener;
     UserSessionManager userSessionManager;
     ScrollView addTaskScrollView;
     Toolbar toolbar;
@@ -145,7 +147,7 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
         // The root view has to be focusable and focused, or it never receives the back key event.
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        view.setOnKeyListener(new View.OnKeyListener() {
+        backKeyListener = new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_DOWN keeps the dialog from opening a second time on the
@@ -159,7 +161,8 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
                 }
                 return false;
             }
-        });
+        };
+        view.setOnKeyListener(backKeyListener);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,6 +173,9 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
         addTaskScrollView = view.findViewById(R.id.add_task_scroll_view);
         taskTitleEditText = view.findViewById(R.id.input_task_title);
         taskDescriptionEditText = view.findViewById(R.id.input_task_description);
+        // a focused field gets the back key instead of the root view, so it asks too
+        taskTitleEditText.setOnKeyListener(backKeyListener);
+        taskDescriptionEditText.setOnKeyListener(backKeyListener);
         taskDateEditText = view.findViewById(R.id.input_task_date);
         // Defaults to today, so the date picker has a value to parse on first open.
         taskDateEditText.setText(Config.getTodaysDateString());
@@ -286,6 +292,8 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
         // priority is stored as "".
         String taskPriority = (radioButton != null)? radioButton.getText().toString():"";
         String taskTime = taskTimeEditText.getText().toString();
+        // built once, so the document and the alarm carry the same sub-task ids
+        String taskSubTaskArray = getAddedSubTask().toString();
 
         Map<String, Object> taskData = new HashMap<>();
         taskData.put("task_id", taskId);
@@ -299,7 +307,7 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
         taskData.put("task_status", false);
         // Stored as one string, the list's toString of JSON objects, e.g. "[{...}, {...}]", not as
         // a Firestore array.
-        taskData.put("task_sub_task_array", getAddedSubTask().toString());
+        taskData.put("task_sub_task_array", taskSubTaskArray);
 
 
         TaskData taskInfo = new TaskData(taskId,
@@ -309,7 +317,7 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
                                         taskPriority,
                                         taskTime,
                                         false,
-                                        getAddedSubTask().toString()
+                                        taskSubTaskArray
         );
 
         AlarmManagerHelper alarmManagerHelper = new AlarmManagerHelper(getContext());
@@ -322,10 +330,12 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
 
     /**
      * Each user's tasks live in a collection named by their email, one document per task_id, so
-     * saving again with the same id overwrites. The write is asynchronous, and failures are only
-     * logged.
+     * saving again with the same id overwrites. The write is asynchronous, and failures are logged
+     * and shown in a toast.
      */
     private void addTask(Map<String, Object> primaryTaskData) {
+        // the form is closed before the write ends, so the toast keeps the application's context
+        final Context context = getContext().getApplicationContext();
         firebaseFirestore
                 .collection(userSessionManager.getUserEmailId())
                 .document(primaryTaskData.get("task_id").toString())
@@ -340,6 +350,7 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.d(TAG, "onFailure: " + e.getMessage());
+                        ThemeAndStyle.customToast(context, "Task not saved.");
                     }
                 });
     }
@@ -411,7 +422,8 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
         params2.setMargins(15, 0, 0, 0);
         editText.setLayoutParams(params2);
         editText.setHint("Subtask title");
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editText.setOnKeyListener(backKeyListener);
         ThemeAndStyle.setListPrimaryTextStyle(getContext(), editText);
         editText.setPadding(20, 0, 20, 0);
         editText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.edit_text_style));

@@ -307,8 +307,8 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
     }
 
     /**
-     * Only the codes 111, 222 and 333 change highlighting here. Any other code leaves every view
-     * as it was.
+     * Each option code highlights its own option and clears the others; 555 and 666 both
+     * highlight the completed switch. Any other code leaves every view as it was.
      */
     private void setSelection(int option) {
         //Removing and setting selection background of sort option
@@ -338,6 +338,23 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
                 Config.setSelectedSortOption(getContext(), sortByTimeTv);
                 Config.removeSelectedSortOption(getContext(), allTasksTv);
                 Config.removeSelectedSortOption(getContext(), completedTaskTv);
+
+                break;
+            case 444:
+                Config.removeSelectedSortOption(getContext(), sortByDateTv);
+                Config.removeSelectedSortOption(getContext(), sortByPriorityTv);
+                Config.removeSelectedSortOption(getContext(), sortByTimeTv);
+                Config.setSelectedSortOption(getContext(), allTasksTv);
+                Config.removeSelectedSortOption(getContext(), completedTaskTv);
+
+                break;
+            case 555:
+            case 666:
+                Config.removeSelectedSortOption(getContext(), sortByDateTv);
+                Config.removeSelectedSortOption(getContext(), sortByPriorityTv);
+                Config.removeSelectedSortOption(getContext(), sortByTimeTv);
+                Config.removeSelectedSortOption(getContext(), allTasksTv);
+                Config.setSelectedSortOption(getContext(), completedTaskTv);
 
                 break;
         }

@@ -46,6 +46,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -76,6 +77,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener, 
     FirebaseFirestore firebaseFirestore;
     FirebaseAuth mFirebaseAuth;
     FirebaseAuth.AuthStateListener mAuthStateListener;
+    ListenerRegistration taskListRegistration;
 
     // Task list view class initialization.
     Task mTask;
@@ -201,7 +203,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener, 
         /* Listener to track changes in the user's task collection.
          * On every change the task list is fetched again.
          */
-        firebaseFirestore.collection(userSessionManager.getUserEmailId())
+        taskListRegistration = firebaseFirestore.collection(userSessionManager.getUserEmailId())
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
             // Firestore delivers one event right after attaching and another after each change to
             // the collection. Each event runs a fresh ordered get() rather than reading the
@@ -378,6 +380,8 @@ public class TaskListFragment extends Fragment implements View.OnClickListener, 
                         // close the refresh layout progress bar.
                         mSwipeRefreshLayout.setRefreshing(false);
                         if (task.isSuccessful()) {
+                            // a load started meanwhile may have filled the list already
+                            taskArrayList.clear();
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 Log.d(TAG, "onComplete: " + document.get("task_title") + "--" + document.getData());
 
@@ -511,6 +515,20 @@ public class TaskListFragment extends Fragment implements View.OnClickListener, 
         mFirebaseAuth.addAuthStateListener(mAuthStateListener);
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // detach the auth listener, so each onStart attaches it once
+        mFirebaseAuth.removeAuthStateListener(mAuthStateListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view is gone, so it stops reloading; initView registers again with a new view
+        taskListRegistration.remove();
+    }
+
 
     private void closeConformationDialog() {
 
@@ -580,6 +598,8 @@ public class TaskListFragment extends Fragment implements View.OnClickListener, 
                     @Override
                     public void onComplete(@NonNull com.google.android.gms.tasks.Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
+                            // a load started meanwhile may have filled the list already
+                            taskArrayList.clear();
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 // add new task in the task list recycler view and notify
                                 mTask = new Task(
@@ -625,6 +645,8 @@ public class TaskListFragment extends Fragment implements View.OnClickListener, 
                     @Override
                     public void onComplete(@NonNull com.google.android.gms.tasks.Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
+                            // a load started meanwhile may have filled the list already
+                            taskArrayList.clear();
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 // add new task in the task list recycler view and notify
                                 mTask = new Task(

@@ -1,5 +1,6 @@
 package com.example.deokar.getsetgoapp.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -74,6 +75,7 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
     RadioGroup priorityRadioGroup;
     TextView addSubTaskBtn;
     View view;
+    View.OnKeyListener backKeyListener;
     LinearLayout subTaskLayout;
     Toolbar toolbar;
     private static final String ARG_PARAM1 = "param1";
@@ -136,7 +138,7 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
         // listener never sees the back key.
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        view.setOnKeyListener(new View.OnKeyListener() {
+        backKeyListener = new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only ACTION_DOWN of the back key opens the discard dialog and is consumed. Every
@@ -149,7 +151,8 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
                 }
                 return false;
             }
-        });
+        };
+        view.setOnKeyListener(backKeyListener);
 
         // The toolbar up arrow leaves without asking. Only the hardware back key shows the discard
         // dialog.
@@ -164,6 +167,9 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
         addTaskScrollView = view.findViewById(R.id.add_task_scroll_view);
         taskTitleEditText = view.findViewById(R.id.input_task_title);
         taskDescriptionEditText = view.findViewById(R.id.input_task_description);
+        // a focused field gets the back key instead of the root view, so it asks too
+        taskTitleEditText.setOnKeyListener(backKeyListener);
+        taskDescriptionEditText.setOnKeyListener(backKeyListener);
         taskDateEditText = view.findViewById(R.id.input_task_date);
         // This is overwritten by the task's stored date in setDataForUpdate.
         taskDateEditText.setText(Config.getTodaysDateString());
@@ -337,6 +343,8 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
         // or "Low".
         String taskPriority = (radioButton != null) ? radioButton.getText().toString() : "";
         String taskTime = taskTimeEditText.getText().toString();
+        // built once, so the document and the alarm carry the same sub-task ids
+        String taskSubTaskArray = getAddedSubTaskData().toString();
 
         Map<String, Object> taskMap = new HashMap<>();
         taskMap.put("task_id", taskId);
@@ -353,10 +361,10 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
         taskMap.put("task_status", false);
         // ArrayList.toString joins the JSONObjects as "[{...}, {...}]", which is JSON array text
         // that setDataForUpdate can read back with new JSONArray. With no rows it is "[]".
-        taskMap.put("task_sub_task_array", getAddedSubTaskData().toString());
+        taskMap.put("task_sub_task_array", taskSubTaskArray);
 
         // ForAlarmManagerHelper
-        TaskData todoTaskData = new TaskData(taskId, taskTitle, taskDate, taskDescription, taskPriority, taskTime, false, getAddedSubTaskData().toString());
+        TaskData todoTaskData = new TaskData(taskId, taskTitle, taskDate, taskDescription, taskPriority, taskTime, false, taskSubTaskArray);
         AlarmManagerHelper alarmManager = new AlarmManagerHelper(getContext());
         alarmManager.setAlarm(todoTaskData);
 
@@ -364,6 +372,8 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
     }
 
     private void updateTask(Map<String, Object> taskData) {
+        // the screen is closed before the write ends, so the toast keeps the application's context
+        final Context context = getContext().getApplicationContext();
 
         // The document id is the task id, inside a collection named by the user's email id. set()
         // without merge options replaces the whole document with this map.
@@ -379,6 +389,7 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.d(TAG, "onFailure: " + e.getMessage());
+                        ThemeAndStyle.customToast(context, "Task not updated.");
                     }
                 });
     }
@@ -485,7 +496,8 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
         editTextParams.setMargins(15, 0, 0, 0);
         subTaskEditText.setLayoutParams(editTextParams);
         subTaskEditText.setHint("Subtask title");
-        subTaskEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        subTaskEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        subTaskEditText.setOnKeyListener(backKeyListener);
         ThemeAndStyle.setListPrimaryTextStyle(getContext(), subTaskEditText);
         subTaskEditText.setPadding(20, 0, 20, 0);
         subTaskEditText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.edit_text_style));
@@ -544,8 +556,7 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
 
     /**
      * Builds one JSONObject per row from the current checkbox and text. Each call makes brand-new
-     * ids, so sub_task_id values read in setDataForUpdate are not carried over. The two calls in
-     * getTaskRequestData also give the stored map and the alarm data different ids.
+     * ids, so sub_task_id values read in setDataForUpdate are not carried over.
      */
     private ArrayList getAddedSubTaskData() {
         ArrayList subTaskData = new ArrayList();
@@ -668,7 +679,8 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
         editTextParams.setMargins(15, 0, 0, 0);
         subTaskEditText.setLayoutParams(editTextParams);
         subTaskEditText.setText(subTaskTitle);
-        subTaskEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        subTaskEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        subTaskEditText.setOnKeyListener(backKeyListener);
         ThemeAndStyle.setListPrimaryTextStyle(getContext(), subTaskEditText);
         subTaskEditText.setPadding(20, 0, 20, 0);
         subTaskEditText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.edit_text_style));
@@ -724,13 +736,15 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
     }
 
     private void deleteTask() {
+        // the screen is closed before the delete ends, so the toast keeps the application's context
+        final Context context = getContext().getApplicationContext();
         firebaseFirestore.collection(userSessionManager.getUserEmailId())
                 .document(taskForUpdate.getTaskId())
                 .delete()
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        Toast.makeText(getContext(), "Task Deleted !", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Task Deleted !", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
