@@ -29,13 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ReminderTest extends AppTestBase {
 
+    static List<Notification> posted(Context context) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     // fires the next scheduled alarm and gives the notification it posts
     static Notification fire(MainActivity main) {
         ShadowAlarmManager.ScheduledAlarm alarm = TaskFormTest.alarms(main).getNextScheduledAlarm();
         Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
         new AlarmReceiver().onReceive(main, broadcast);
-        List<Notification> posted = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
+        List<Notification> posted = posted(main);
         return posted.get(posted.size() - 1);
     }
 
@@ -78,8 +81,7 @@ public class ReminderTest extends AppTestBase {
         Notification first = fire(main);
         new AlarmManagerHelper(main).setAlarm(new TaskData("y", "Other", "06-01-2031", "", "", "09:00 AM", false, "[]"));
         Notification second = fire(main);
-        assertEquals(2, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().size());
+        assertEquals(2, posted(main).size());
 
         assertEquals("Late", openedTitle(first));
         assertEquals("Other", openedTitle(second));
