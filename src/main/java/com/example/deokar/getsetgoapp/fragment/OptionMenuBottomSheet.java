@@ -134,16 +134,16 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
                 // stored flag.
                 if (completedTaskTv.isPressed()) {
                     if (isChecked) {
-                        sortOptionClickListener.sortOptionClickListener("sub_task_status", 555);
-                        setSelection(555);
+                        sortOptionClickListener.sortOptionClickListener("sub_task_status", Config.COMPLETED_TASKS_ID);
+                        setSelection(Config.COMPLETED_TASKS_ID);
                         completedTaskTv.setText("Completed Tasks");
                         // Stores the switch state so setDataToView can restore it the next time
                         // the sheet opens.
                         userSessionManager.setIsCompletedList(isChecked);
 
                     } else {
-                        sortOptionClickListener.sortOptionClickListener("sub_task_status", 666);
-                        setSelection(666);
+                        sortOptionClickListener.sortOptionClickListener("sub_task_status", Config.NOT_COMPLETED_TASKS_ID);
+                        setSelection(Config.NOT_COMPLETED_TASKS_ID);
                         completedTaskTv.setText("Not Completed Tasks");
                         userSessionManager.setIsCompletedList(isChecked);
 
@@ -189,23 +189,23 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
         // and delete entries leave the sheet open.
         switch (view.getId()) {
             case R.id.sort_by_date_tv:
-                sortOptionClickListener.sortOptionClickListener("task_date", 111);
-                setSelection(111);
+                sortOptionClickListener.sortOptionClickListener("task_date", Config.SORT_BY_DATE_ID);
+                setSelection(Config.SORT_BY_DATE_ID);
                 mDialog.cancel();
                 break;
             case R.id.sort_by_priority_tv:
-                sortOptionClickListener.sortOptionClickListener("task_priority", 222);
-                setSelection(222);
+                sortOptionClickListener.sortOptionClickListener("task_priority", Config.SORT_BY_PRIORITY_ID);
+                setSelection(Config.SORT_BY_PRIORITY_ID);
                 mDialog.cancel();
                 break;
             case R.id.sort_by_time_tv:
-                sortOptionClickListener.sortOptionClickListener("task_time", 333);
-                setSelection(333);
+                sortOptionClickListener.sortOptionClickListener("task_time", Config.SORT_BY_TIME_ID);
+                setSelection(Config.SORT_BY_TIME_ID);
                 mDialog.cancel();
                 break;
             case R.id.all_tasks_tv:
-                sortOptionClickListener.sortOptionClickListener("task_timestamp", 444);
-                setSelection(444);
+                sortOptionClickListener.sortOptionClickListener("task_timestamp", Config.ALL_TASKS_ID);
+                setSelection(Config.ALL_TASKS_ID);
                 mDialog.cancel();
                 break;
             case R.id.brand_layout:
@@ -307,13 +307,13 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
     }
 
     /**
-     * Each option code highlights its own option and clears the others; 555 and 666 both
-     * highlight the completed switch. Any other code leaves every view as it was.
+     * Each option code highlights its own option and clears the others; the completed and
+     * not-completed ids both highlight the completed switch. Any other code leaves every view as it was.
      */
     private void setSelection(int option) {
         //Removing and setting selection background of sort option
         switch (option) {
-            case 111:
+            case Config.SORT_BY_DATE_ID:
                 Log.d(TAG, "setSelection: sssss");
                 // Exactly one option is highlighted and the other four, including the completed
                 // switch, are cleared.
@@ -324,7 +324,7 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
                 Config.removeSelectedSortOption(getContext(), completedTaskTv);
 
                 break;
-            case 222:
+            case Config.SORT_BY_PRIORITY_ID:
                 Config.removeSelectedSortOption(getContext(), sortByDateTv);
                 Config.setSelectedSortOption(getContext(), sortByPriorityTv);
                 Config.removeSelectedSortOption(getContext(), sortByTimeTv);
@@ -332,7 +332,7 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
                 Config.removeSelectedSortOption(getContext(), completedTaskTv);
 
                 break;
-            case 333:
+            case Config.SORT_BY_TIME_ID:
                 Config.removeSelectedSortOption(getContext(), sortByDateTv);
                 Config.removeSelectedSortOption(getContext(), sortByPriorityTv);
                 Config.setSelectedSortOption(getContext(), sortByTimeTv);
@@ -340,7 +340,7 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
                 Config.removeSelectedSortOption(getContext(), completedTaskTv);
 
                 break;
-            case 444:
+            case Config.ALL_TASKS_ID:
                 Config.removeSelectedSortOption(getContext(), sortByDateTv);
                 Config.removeSelectedSortOption(getContext(), sortByPriorityTv);
                 Config.removeSelectedSortOption(getContext(), sortByTimeTv);
@@ -348,8 +348,8 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
                 Config.removeSelectedSortOption(getContext(), completedTaskTv);
 
                 break;
-            case 555:
-            case 666:
+            case Config.COMPLETED_TASKS_ID:
+            case Config.NOT_COMPLETED_TASKS_ID:
                 Config.removeSelectedSortOption(getContext(), sortByDateTv);
                 Config.removeSelectedSortOption(getContext(), sortByPriorityTv);
                 Config.removeSelectedSortOption(getContext(), sortByTimeTv);

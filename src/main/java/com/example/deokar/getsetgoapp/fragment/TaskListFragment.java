@@ -565,12 +565,12 @@ public class TaskListFragment extends Fragment implements View.OnClickListener, 
         userSessionManager.setSelectedSortOption(id);
         switch (id) {
             // show completed tasks
-            case 555: {
+            case Config.COMPLETED_TASKS_ID: {
                 completedTaskList(true);
                 break;
             }
             // show pending tasks
-            case 666: {
+            case Config.NOT_COMPLETED_TASKS_ID: {
                 completedTaskList(false);
                 break;
             }
