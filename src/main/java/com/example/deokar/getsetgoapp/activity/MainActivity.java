@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.example.deokar.getsetgoapp.R;
 import com.example.deokar.getsetgoapp.config.Config;
@@ -33,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
             public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
                 Fragment list = fm.findFragmentById(R.id.fragment_container);
                 if (f != list && list instanceof TaskListFragment && list.getView() != null) {
-                    setSupportActionBar((Toolbar) list.getView().findViewById(R.id.toolbar));
+                    setSupportActionBar(list.getView().findViewById(R.id.toolbar));
                 }
             }
         }, false);

@@ -287,7 +287,7 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
         String taskDate = taskDateEditText.getText().toString();
         String taskDescription = taskDescriptionEditText.getText().toString();
         int radioButtonID = priorityRadioGroup.getCheckedRadioButtonId();
-        RadioButton radioButton = (RadioButton) priorityRadioGroup.findViewById(radioButtonID);
+        RadioButton radioButton = priorityRadioGroup.findViewById(radioButtonID);
         // With no priority checked, the checked id is -1 and the lookup gives null, so the
         // priority is stored as "".
         String taskPriority = (radioButton != null)? radioButton.getText().toString():"";

@@ -100,22 +100,22 @@ public class OptionMenuBottomSheet extends BottomSheetDialogFragment implements 
     private void initView() {
         // design_bottom_sheet is the support library's sheet container. Clearing its background
         // lets the inset layout's own background show at the edges.
-        FrameLayout bottomSheet = (FrameLayout) mDialog.getWindow().findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = mDialog.getWindow().findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackground(new ColorDrawable(Color.TRANSPARENT));
         // These values are raw pixels, not dp, so the visible gap changes with screen density.
         setMargins(bottomSheet, 10, 0, 10, 20);
 
-        userProfileImageView = (ImageView) mDialog.findViewById(R.id.profile_image_view);
-        userNameTextView = (TextView) mDialog.findViewById(R.id.user_name_text_view);
-        userEmailTextView = (TextView) mDialog.findViewById(R.id.user_email_text_view);
-        allTasksTv = (TextView) mDialog.findViewById(R.id.all_tasks_tv);
-        completedTaskTv = (Switch) mDialog.findViewById(R.id.completed_tasks_tv);
-        sortByDateTv = (TextView) mDialog.findViewById(R.id.sort_by_date_tv);
-        sortByPriorityTv = (TextView) mDialog.findViewById(R.id.sort_by_priority_tv);
-        sortByTimeTv = (TextView) mDialog.findViewById(R.id.sort_by_time_tv);
-        deleteAllLayout = (LinearLayout) mDialog.findViewById(R.id.delete_all_layout);
-        deleteAllIcon = (ImageView) mDialog.findViewById(R.id.delete_all_icon);
-        brandLayout = (LinearLayout) mDialog.findViewById(R.id.brand_layout);
+        userProfileImageView = mDialog.findViewById(R.id.profile_image_view);
+        userNameTextView = mDialog.findViewById(R.id.user_name_text_view);
+        userEmailTextView = mDialog.findViewById(R.id.user_email_text_view);
+        allTasksTv = mDialog.findViewById(R.id.all_tasks_tv);
+        completedTaskTv = mDialog.findViewById(R.id.completed_tasks_tv);
+        sortByDateTv = mDialog.findViewById(R.id.sort_by_date_tv);
+        sortByPriorityTv = mDialog.findViewById(R.id.sort_by_priority_tv);
+        sortByTimeTv = mDialog.findViewById(R.id.sort_by_time_tv);
+        deleteAllLayout = mDialog.findViewById(R.id.delete_all_layout);
+        deleteAllIcon = mDialog.findViewById(R.id.delete_all_icon);
+        brandLayout = mDialog.findViewById(R.id.brand_layout);
 
 
         sortByDateTv.setOnClickListener(this);
