@@ -83,8 +83,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Notification channels exist only from API 26. Creating a channel that already exists on
         // every alarm does not reset its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = Config.NOTIFICATION_CHANNEL_ID;
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+            NotificationChannel channel = new NotificationChannel(Config.NOTIFICATION_CHANNEL_ID,
                     Config.NOTIFICATION_CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_DEFAULT);
 

@@ -539,8 +539,7 @@ public class CreateTaskFragment extends Fragment implements View.OnClickListener
 
     private void closeConformationDialog() {
 
-        AlertDialog dialog = null;
-        dialog = new AlertDialog.Builder(getContext(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
+        AlertDialog dialog = new AlertDialog.Builder(getContext(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
                 .setTitle("Discard")
                 .setMessage("Are you sure you want to discard?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {

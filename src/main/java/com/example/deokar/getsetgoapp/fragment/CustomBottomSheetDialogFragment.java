@@ -16,8 +16,7 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v =  inflater.inflate(R.layout.add_task_fragment_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.add_task_fragment_layout, container, false);
     }
 
 }
