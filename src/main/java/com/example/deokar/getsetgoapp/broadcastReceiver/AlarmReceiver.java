@@ -31,30 +31,30 @@ public class AlarmReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // Each extra is read under the same Config key it was stored with. A missing key gives
         // null, or false for the status.
-        String ID_TASK = bundle.getString(Config.TASK_ID);
-        String TITLE = bundle.getString(Config.TASK_TITLE);
-        String DATE = bundle.getString(Config.TASK_DATE);
-        String DESCRIPTION = bundle.getString(Config.TASK_DESCRIPTION);
-        String PRIORITY = bundle.getString(Config.TASK_PRIORITY);
-        String TIME = bundle.getString(Config.TASK_TIME);
-        boolean TASK_STATUS = bundle.getBoolean(Config.TASK_STATUS);
-        String TASK_SUB__TASK_ARRAY = bundle.getString(Config.TASK_SUB_TASK_ARRAY);
+        String taskId = bundle.getString(Config.TASK_ID);
+        String taskTitle = bundle.getString(Config.TASK_TITLE);
+        String taskDate = bundle.getString(Config.TASK_DATE);
+        String taskDescription = bundle.getString(Config.TASK_DESCRIPTION);
+        String taskPriority = bundle.getString(Config.TASK_PRIORITY);
+        String taskTime = bundle.getString(Config.TASK_TIME);
+        boolean taskStatus = bundle.getBoolean(Config.TASK_STATUS);
+        String taskSubTaskArray = bundle.getString(Config.TASK_SUB_TASK_ARRAY);
 
         //notification id: one per task, so reminders due together all show
-        int notificationId = ID_TASK.hashCode();
+        int notificationId = taskId.hashCode();
         //defining alarm notification builder
         Notification.Builder builder = new Notification.Builder(context);
 
 
         TaskData taskData = new TaskData(
-                ID_TASK,
-                TITLE,
-                DATE,
-                DESCRIPTION,
-                PRIORITY,
-                TIME,
-                TASK_STATUS,
-                TASK_SUB__TASK_ARRAY);
+                taskId,
+                taskTitle,
+                taskDate,
+                taskDescription,
+                taskPriority,
+                taskTime,
+                taskStatus,
+                taskSubTaskArray);
 
         //launching app intent when clicked
         Intent launchAppIntent = new Intent(context, MainActivity.class);
@@ -65,15 +65,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // The task id as request code gives each task's notification its own PendingIntent, so
         // each reminder opens its own task.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, ID_TASK.hashCode(),
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, taskId.hashCode(),
                 launchAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The collapsed view shows the description. The expanded big-text view shows only the
         // time.
-        builder.setContentTitle(TITLE)
-                .setStyle(new Notification.BigTextStyle().bigText(TIME))
+        builder.setContentTitle(taskTitle)
+                .setStyle(new Notification.BigTextStyle().bigText(taskTime))
                 .setSmallIcon(R.drawable.ic_stat_name)
-                .setContentText(DESCRIPTION)
+                .setContentText(taskDescription)
                 .setAutoCancel(true)
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))

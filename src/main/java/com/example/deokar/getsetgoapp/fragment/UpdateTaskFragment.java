@@ -365,8 +365,8 @@ public class UpdateTaskFragment extends Fragment implements View.OnClickListener
 
         // ForAlarmManagerHelper
         TaskData todoTaskData = new TaskData(taskId, taskTitle, taskDate, taskDescription, taskPriority, taskTime, false, taskSubTaskArray);
-        AlarmManagerHelper alarmManager = new AlarmManagerHelper(getContext());
-        alarmManager.setAlarm(todoTaskData);
+        AlarmManagerHelper alarmManagerHelper = new AlarmManagerHelper(getContext());
+        alarmManagerHelper.setAlarm(todoTaskData);
 
         return taskMap;
     }
